@@ -268,26 +268,30 @@ public class MehediRulesActivity extends AppCompatActivity {
 		_Rules_Get_request_listener = new RequestNetwork.RequestListener() {
 			@Override
 			public void onResponse(String _param1, String _param2, HashMap<String, Object> _param3) {
-				DxM_Rules = new Gson().fromJson(_param2, new TypeToken<HashMap<String, Object>>(){}.getType());
-				if (DxM_Rules.get("status").toString().equals("success")) {
-					if (getIntent().getStringExtra("Match Type").equals("BR MATCH")) {
-						Rules.setText(DxM_Rules.get("Rules1").toString());
+				try {
+					DxM_Rules = new Gson().fromJson(_param2, new TypeToken<HashMap<String, Object>>(){}.getType());
+					if (DxM_Rules.get("status").toString().equals("success")) {
+						if (getIntent().getStringExtra("Match Type").equals("BR MATCH")) {
+							Rules.setText(DxM_Rules.get("Rules1").toString());
+						}
+						if (getIntent().getStringExtra("Match Type").equals("CLASH SQUAD")) {
+							Rules.setText(DxM_Rules.get("Rules2").toString());
+						}
+						if (getIntent().getStringExtra("Match Type").equals("LONE WOLF")) {
+							Rules.setText(DxM_Rules.get("Rules3").toString());
+						}
+						if (getIntent().getStringExtra("Match Type").equals("CS 2V2")) {
+							Rules.setText(DxM_Rules.get("Rules4").toString());
+						}
+						if (getIntent().getStringExtra("Match Type").equals("SOLO SURVIVAL")) {
+							Rules.setText(DxM_Rules.get("Rules5").toString());
+						}
+						if (getIntent().getStringExtra("Match Type").equals("FREE MATCH")) {
+							Rules.setText(DxM_Rules.get("Rules6").toString());
+						}
 					}
-					if (getIntent().getStringExtra("Match Type").equals("CLASH SQUAD")) {
-						Rules.setText(DxM_Rules.get("Rules2").toString());
-					}
-					if (getIntent().getStringExtra("Match Type").equals("LONE WOLF")) {
-						Rules.setText(DxM_Rules.get("Rules3").toString());
-					}
-					if (getIntent().getStringExtra("Match Type").equals("CS 2V2")) {
-						Rules.setText(DxM_Rules.get("Rules4").toString());
-					}
-					if (getIntent().getStringExtra("Match Type").equals("SOLO SURVIVAL")) {
-						Rules.setText(DxM_Rules.get("Rules5").toString());
-					}
-					if (getIntent().getStringExtra("Match Type").equals("FREE MATCH")) {
-						Rules.setText(DxM_Rules.get("Rules6").toString());
-					}
+				} catch(Exception e) {
+					SketchwareUtil.showMessage(getApplicationContext(), "Error: " + e.getMessage());
 				}
 			}
 			

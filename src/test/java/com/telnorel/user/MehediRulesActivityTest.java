@@ -131,6 +131,13 @@ public class MehediRulesActivityTest {
 		waitFor(() -> server.getRequestCount() == 4);
 		settle();
 		assertEquals("", text(other, R.id.Rules));
+		for (String bad : new String[] {"<html>502 Bad Gateway</html>", "{\"Rules1\":\"r1\"}"}) {
+			ShadowToast.reset();
+			rules = bad;
+			MehediRulesActivity page = open("BR MATCH", "0");
+			waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Error: "));
+			assertEquals("", text(page, R.id.Rules));
+		}
 	}
 
 	@Test
