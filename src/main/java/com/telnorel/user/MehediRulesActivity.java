@@ -60,7 +60,7 @@ public class MehediRulesActivity extends AppCompatActivity {
 	private ArrayList<HashMap<String, Object>> ListMap1 = new ArrayList<>();
 	private Intent Screen = new Intent();
 	
-	private RequestNetwork MySQL;
+	private RequestNetwork Joiners_Get;
 	private RequestNetwork Rules_Get;
 	
 	@Override
@@ -119,7 +119,7 @@ public class MehediRulesActivity extends AppCompatActivity {
 		Tv13 = findViewById(R.id.Tv13);
 		Kill = findViewById(R.id.Kill);
 		Tv14 = findViewById(R.id.Tv14);
-		MySQL = new RequestNetwork(this);
+		Joiners_Get = new RequestNetwork(this);
 		Finish = getSharedPreferences("Finish", Activity.MODE_PRIVATE);
 		Api = getSharedPreferences("Api", Activity.MODE_PRIVATE);
 		Rules_Get = new RequestNetwork(this);
@@ -132,7 +132,7 @@ public class MehediRulesActivity extends AppCompatActivity {
 			}
 		});
 		
-		_MySQL_request_listener = new RequestNetwork.RequestListener() {
+		_Joiners_Get_request_listener = new RequestNetwork.RequestListener() {
 			@Override
 			public void onResponse(String _param1, String _param2, HashMap<String, Object> _param3) {
 				if (_param2.equals("No Joiner Found")) {
@@ -339,13 +339,13 @@ public class MehediRulesActivity extends AppCompatActivity {
 					return new String(buf);
 				}
 			}.toString());
-			MySQL.setHeaders(Header);
+			Joiners_Get.setHeaders(Header);
 			Map1 = new HashMap<>();
 			Map1.put("type", "getdata");
 			Map1.put("id", getIntent().getStringExtra("Id"));
 			Map1.put("match_type", "freefire");
-			MySQL.setParams(Map1, 0);
-			MySQL.startRequestNetwork("POST", Api.getString("Api", "").concat("joiners.php"), "", _MySQL_request_listener);
+			Joiners_Get.setParams(Map1, 0);
+			Joiners_Get.startRequestNetwork("POST", Api.getString("Api", "").concat("joiners.php"), "", _Joiners_Get_request_listener);
 			Header.clear();
 			Map1.clear();
 			Rules_Get.startRequestNetwork("GET", Api.getString("Api", "").concat("rules.php"), "", _Rules_Get_request_listener);
@@ -543,6 +543,6 @@ public class MehediRulesActivity extends AppCompatActivity {
 		}
 	}
 	
-	private RequestNetwork.RequestListener _MySQL_request_listener;
+	private RequestNetwork.RequestListener _Joiners_Get_request_listener;
 	private RequestNetwork.RequestListener _Rules_Get_request_listener;
 }
