@@ -53,11 +53,11 @@ public class MehediRulesActivity extends AppCompatActivity {
 	private SharedPreferences Finish, Api;
 	
 	private double Num = 0;
-	private HashMap<String, Object> Map1 = new HashMap<>();
+	private HashMap<String, Object> Params = new HashMap<>();
 	private HashMap<String, Object> Header = new HashMap<>();
 	private String FORMAT = "";
 	private HashMap<String, Object> DxM_Rules = new HashMap<>();
-	private ArrayList<HashMap<String, Object>> ListMap1 = new ArrayList<>();
+	private ArrayList<HashMap<String, Object>> Joiners = new ArrayList<>();
 	private Intent Screen = new Intent();
 	
 	private RequestNetwork Joiners_Get;
@@ -139,7 +139,7 @@ public class MehediRulesActivity extends AppCompatActivity {
 					SketchwareUtil.showMessage(getApplicationContext(), "No Players Are Registered Yet");
 				} else {
 					try {
-						ListMap1 = new Gson().fromJson(_param2, new TypeToken<ArrayList<HashMap<String, Object>>>() {
+						Joiners = new Gson().fromJson(_param2, new TypeToken<ArrayList<HashMap<String, Object>>>() {
 						}.getType());
 						
 						// Stored identity of the current user
@@ -151,8 +151,8 @@ public class MehediRulesActivity extends AppCompatActivity {
 						boolean isAuthorized = false;
 						
 						// Check whether the current user is among the joiners
-						for (int i = 0; i < ListMap1.size(); i++) {
-							HashMap<String, Object> player = ListMap1.get(i);
+						for (int i = 0; i < Joiners.size(); i++) {
+							HashMap<String, Object> player = Joiners.get(i);
 							if ((player.containsKey("email") && !userEmail.isEmpty() && player.get("email").toString().trim().equalsIgnoreCase(userEmail.trim())) ||
 							(player.containsKey("name") && !userName.isEmpty() && player.get("name").toString().trim().equalsIgnoreCase(userName.trim())) ||
 							(player.containsKey("username") && !userNameAlt.isEmpty() && player.get("username").toString().trim().equalsIgnoreCase(userNameAlt.trim()))) {
@@ -163,7 +163,7 @@ public class MehediRulesActivity extends AppCompatActivity {
 						
 						if (isAuthorized) {
 							// Joined already, show the list
-							DxM_Joiners.setAdapter(new DxM_JoinersAdapter(ListMap1));
+							DxM_Joiners.setAdapter(new DxM_JoinersAdapter(Joiners));
 						} else {
 							// Not joined: show a dialog instead of the list
 							final Dialog premiumDialog = new Dialog(MehediRulesActivity.this);
@@ -340,19 +340,19 @@ public class MehediRulesActivity extends AppCompatActivity {
 				}
 			}.toString());
 			Joiners_Get.setHeaders(Header);
-			Map1 = new HashMap<>();
-			Map1.put("type", "getdata");
-			Map1.put("id", getIntent().getStringExtra("Id"));
-			Map1.put("match_type", "freefire");
-			Joiners_Get.setParams(Map1, 0);
+			Params = new HashMap<>();
+			Params.put("type", "getdata");
+			Params.put("id", getIntent().getStringExtra("Id"));
+			Params.put("match_type", "freefire");
+			Joiners_Get.setParams(Params, 0);
 			Joiners_Get.startRequestNetwork("POST", Api.getString("Api", "").concat("joiners.php"), "", _Joiners_Get_request_listener);
 			Header.clear();
-			Map1.clear();
+			Params.clear();
 			Rules_Get.startRequestNetwork("GET", Api.getString("Api", "").concat("rules.php"), "", _Rules_Get_request_listener);
 		}
 		Scroll.setVerticalScrollBarEnabled(false);
 		DxM_Joiners.setVerticalScrollBarEnabled(false);
-		DxM_Joiners.setAdapter(new DxM_JoinersAdapter(ListMap1));
+		DxM_Joiners.setAdapter(new DxM_JoinersAdapter(Joiners));
 		DxM_Joiners.setLayoutManager(new LinearLayoutManager(this));
 		GradientDrawable viewBackground = new GradientDrawable();
 		viewBackground.setColor(Color.parseColor("#FFFFFF"));
