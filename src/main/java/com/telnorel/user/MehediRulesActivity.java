@@ -134,12 +134,12 @@ public class MehediRulesActivity extends AppCompatActivity {
 		
 		_Joiners_Get_request_listener = new RequestNetwork.RequestListener() {
 			@Override
-			public void onResponse(String _param1, String _param2, HashMap<String, Object> _param3) {
-				if (_param2.equals("No Joiner Found")) {
+			public void onResponse(String _tag, String _response, HashMap<String, Object> _responseHeaders) {
+				if (_response.equals("No Joiner Found")) {
 					SketchwareUtil.showMessage(getApplicationContext(), "No Players Are Registered Yet");
 				} else {
 					try {
-						Joiners = new Gson().fromJson(_param2, new TypeToken<ArrayList<HashMap<String, Object>>>() {
+						Joiners = new Gson().fromJson(_response, new TypeToken<ArrayList<HashMap<String, Object>>>() {
 						}.getType());
 						
 						// Stored identity of the current user
@@ -261,15 +261,15 @@ public class MehediRulesActivity extends AppCompatActivity {
 			}
 			
 			@Override
-			public void onErrorResponse(String _param1, String _param2) {
+			public void onErrorResponse(String _tag, String _message) {
 			}
 		};
 		
 		_Rules_Get_request_listener = new RequestNetwork.RequestListener() {
 			@Override
-			public void onResponse(String _param1, String _param2, HashMap<String, Object> _param3) {
+			public void onResponse(String _tag, String _response, HashMap<String, Object> _responseHeaders) {
 				try {
-					DxM_Rules = new Gson().fromJson(_param2, new TypeToken<HashMap<String, Object>>(){}.getType());
+					DxM_Rules = new Gson().fromJson(_response, new TypeToken<HashMap<String, Object>>(){}.getType());
 					if (DxM_Rules.get("status").toString().equals("success")) {
 						if (getIntent().getStringExtra("Match Type").equals("BR MATCH")) {
 							Rules.setText(DxM_Rules.get("Rules1").toString());
@@ -296,7 +296,7 @@ public class MehediRulesActivity extends AppCompatActivity {
 			}
 			
 			@Override
-			public void onErrorResponse(String _param1, String _param2) {
+			public void onErrorResponse(String _tag, String _message) {
 			}
 		};
 	}
