@@ -166,8 +166,8 @@ public class MehediRulesActivity extends AppCompatActivity {
 							DxM_Joiners.setAdapter(new DxM_JoinersAdapter(Joiners));
 						} else {
 							// Not joined: show a dialog instead of the list
-							final Dialog premiumDialog = new Dialog(MehediRulesActivity.this);
-							premiumDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+							final Dialog restrictedDialog = new Dialog(MehediRulesActivity.this);
+							restrictedDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 							
 							LinearLayout layout = new LinearLayout(MehediRulesActivity.this);
 							layout.setOrientation(LinearLayout.VERTICAL);
@@ -234,7 +234,7 @@ public class MehediRulesActivity extends AppCompatActivity {
 							btnAction.setOnClickListener(new View.OnClickListener() {
 								@Override
 								public void onClick(View v) {
-									premiumDialog.dismiss();
+									restrictedDialog.dismiss();
 								}
 							});
 							
@@ -243,15 +243,15 @@ public class MehediRulesActivity extends AppCompatActivity {
 							layout.addView(textMsg);
 							layout.addView(btnAction);
 							
-							premiumDialog.setContentView(layout);
-							premiumDialog.setCancelable(false);
+							restrictedDialog.setContentView(layout);
+							restrictedDialog.setCancelable(false);
 							
-							if (premiumDialog.getWindow() != null) {
-								premiumDialog.getWindow().setBackgroundDrawable(new android.graphics.drawable.ColorDrawable(Color.TRANSPARENT));
+							if (restrictedDialog.getWindow() != null) {
+								restrictedDialog.getWindow().setBackgroundDrawable(new android.graphics.drawable.ColorDrawable(Color.TRANSPARENT));
 								int width = (int) (getResources().getDisplayMetrics().widthPixels * 0.85);
-								premiumDialog.getWindow().setLayout(width, ViewGroup.LayoutParams.WRAP_CONTENT);
+								restrictedDialog.getWindow().setLayout(width, ViewGroup.LayoutParams.WRAP_CONTENT);
 							}
-							premiumDialog.show();
+							restrictedDialog.show();
 						}
 						
 					} catch(Exception e) {
