@@ -175,7 +175,7 @@ public class MehediRulesActivity extends AppCompatActivity {
 							layout.setGravity(Gravity.CENTER);
 							
 							{
-								android.graphics.drawable.GradientDrawable bgShape = new android.graphics.drawable.GradientDrawable();
+								GradientDrawable bgShape = new GradientDrawable();
 								bgShape.setColor(Color.parseColor("#FFFFFF"));
 								bgShape.setCornerRadius(40f);
 								layout.setBackground(bgShape);
@@ -187,9 +187,9 @@ public class MehediRulesActivity extends AppCompatActivity {
 							iconView.setTextSize(35f);
 							iconView.setGravity(Gravity.CENTER);
 							{
-								android.graphics.drawable.GradientDrawable circle = new android.graphics.drawable.GradientDrawable();
+								GradientDrawable circle = new GradientDrawable();
 								circle.setColor(Color.parseColor("#FFF0F5"));
-								circle.setShape(android.graphics.drawable.GradientDrawable.OVAL);
+								circle.setShape(GradientDrawable.OVAL);
 								iconView.setBackground(circle);
 							}
 							LinearLayout.LayoutParams iParams = new LinearLayout.LayoutParams(150, 150);
@@ -201,7 +201,7 @@ public class MehediRulesActivity extends AppCompatActivity {
 							titleView.setText("Match Access\nRestricted");
 							titleView.setTextSize(22f);
 							titleView.setTextColor(Color.parseColor("#000000"));
-							titleView.setTypeface(null, android.graphics.Typeface.BOLD);
+							titleView.setTypeface(null, Typeface.BOLD);
 							titleView.setGravity(Gravity.CENTER);
 							LinearLayout.LayoutParams tParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 							tParams.bottomMargin = 30;
@@ -222,9 +222,9 @@ public class MehediRulesActivity extends AppCompatActivity {
 							btnAction.setText("ঠিক আছে");
 							btnAction.setTextColor(Color.parseColor("#FFFFFF"));
 							btnAction.setTextSize(16f);
-							btnAction.setTypeface(null, android.graphics.Typeface.BOLD);
+							btnAction.setTypeface(null, Typeface.BOLD);
 							{
-								android.graphics.drawable.GradientDrawable bgButton = new android.graphics.drawable.GradientDrawable();
+								GradientDrawable bgButton = new GradientDrawable();
 								bgButton.setColor(Color.parseColor("#1877F2"));
 								bgButton.setCornerRadius(20f);
 								btnAction.setBackground(bgButton);
