@@ -356,7 +356,7 @@ public class MehediRulesActivity extends AppCompatActivity {
 		DxM_Joiners.setLayoutManager(new LinearLayoutManager(this));
 		GradientDrawable viewBackground = new GradientDrawable();
 		viewBackground.setColor(Color.parseColor("#FFFFFF"));
-		viewBackground.setCornerRadius((float)20);
+		viewBackground.setCornerRadius(20f);
 		Bg4.setBackground(viewBackground);
 		Bg5.setBackground(viewBackground);
 		Bg6.setBackground(viewBackground);
@@ -367,7 +367,7 @@ public class MehediRulesActivity extends AppCompatActivity {
 		Bg14.setBackground(viewBackground);
 		GradientDrawable actionBackground = new GradientDrawable();
 		actionBackground.setColor(Color.parseColor("#007AFF"));
-		actionBackground.setCornerRadius((float)24);
+		actionBackground.setCornerRadius(24f);
 		Bg12.setBackground(actionBackground);
 		Num = 15;
 		Title.setTypeface(Typeface.DEFAULT, Typeface.BOLD);
@@ -396,13 +396,11 @@ public class MehediRulesActivity extends AppCompatActivity {
 		// Fill the divider views with dashes up to the screen width
 		Margin2.setTextSize(8);
 		Margin3.setTextSize(8);
-		TextView TvLine2 = (TextView) findViewById(R.id.Margin2);
-		TextView TvLine3 = (TextView) findViewById(R.id.Margin3);
 		android.util.DisplayMetrics dm = new android.util.DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
 		int screenWidthPx = dm.widthPixels;
 		
-		TextView[] dashTextViews = new TextView[] { TvLine2, TvLine3 };
+		TextView[] dashTextViews = new TextView[] { Margin2, Margin3 };
 		for (TextView tvDash : dashTextViews) {
 			if (tvDash != null) {
 				StringBuilder sbDash = new StringBuilder();
@@ -439,7 +437,7 @@ public class MehediRulesActivity extends AppCompatActivity {
 		Map.setText(getIntent().getStringExtra("Play Map"));
 		Fee.setText("৳".concat(getIntent().getStringExtra("Entry Fee")));
 		Time.setText(getIntent().getStringExtra("Match Time").replace("Time: ", ""));
-		if (Double.parseDouble(getIntent().getStringExtra("Entry Fee")) == (double)0d) {
+		if (Double.parseDouble(getIntent().getStringExtra("Entry Fee")) == 0) {
 			Entry.setText("Free");
 		} else {
 			Entry.setText("Paid");
@@ -520,15 +518,13 @@ public class MehediRulesActivity extends AppCompatActivity {
 		public void onBindViewHolder(DxM_JoinersAdapter.ViewHolder _holder, final int _position) {
 			View _view = _holder.itemView;
 			
-			LinearLayout Bg1 = (LinearLayout) _view.findViewById(R.id.Bg1);
-			LinearLayout Bg2 = (LinearLayout) _view.findViewById(R.id.Bg2);
-			TextView Position = (TextView) _view.findViewById(R.id.Position);
-			TextView Name = (TextView) _view.findViewById(R.id.Name);
+			TextView Position = _view.findViewById(R.id.Position);
+			TextView Name = _view.findViewById(R.id.Name);
 			Position.setTypeface(Typeface.DEFAULT, Typeface.BOLD);
 			Name.setTypeface(Typeface.DEFAULT, Typeface.BOLD);
 			
-			Position.setText(String.valueOf((long) (_position + 1)));
-			Name.setText(_data.get((int) _position).get("name").toString());
+			Position.setText(String.valueOf(_position + 1));
+			Name.setText(_data.get(_position).get("name").toString());
 		}
 		
 		@Override
